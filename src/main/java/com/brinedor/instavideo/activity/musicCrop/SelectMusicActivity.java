@@ -1,0 +1,9 @@
+package com.brinedor.instavideo.activity.musicCrop;
+
+import android.app.Activity;
+
+/**
+ * Opened from the home screen. Nothing in the app says what it shows: it has only its label.
+ */
+public class SelectMusicActivity extends Activity {
+}

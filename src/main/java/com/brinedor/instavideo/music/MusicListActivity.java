@@ -1,0 +1,9 @@
+package com.brinedor.instavideo.music;
+
+import android.app.Activity;
+
+/**
+ * Opened from the home screen. Nothing in the app says what it shows: it has only its label.
+ */
+public class MusicListActivity extends Activity {
+}
