@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -92,6 +93,13 @@ public class NativeAdTest
     private void goOffline()
     {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Live threads that run a FotoNativeAd Facebook loader. */
+    private static long fbLoaderThreads()
+    {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(FotoNativeAd.class.getName() + "$"))).count();
     }
 
     private static String adTitle(ViewGroup container)
@@ -202,6 +210,16 @@ public class NativeAdTest
         ((DuNativeAd) loaded.nativeAd).registerViewForInteraction(duView);
         duView.performClick();
         assertEquals("[loaded FACEBOOK, clicked FACEBOOK, loaded BAIDU, clicked BAIDU]", events.toString());
+    }
+
+    @Test
+    public void aFacebookLoaderThreadEndsOnceItsLoadAnswers() throws Exception
+    {
+        recordedAd().loadAd(FB_ID, NativeType.FACEBOOK);
+        waitFor(() -> events.size() == 1);
+        goOffline();
+        recordedAd().loadAd(FB_ID, NativeType.FACEBOOK);
+        waitFor(() -> events.size() == 2 && fbLoaderThreads() == 0);
     }
 
     @Test

@@ -219,6 +219,8 @@ public class FotoNativeAd
                 public void onAdLoaded(Ad ad) {
                     try
                     {
+                        // The load has answered on the loader thread, so its looper can quit.
+                        Looper.myLooper().quit();
                         // Context is null after destoryAd. In that case the loaded ad is not
                         // reported.
                         if (context != null)
@@ -251,6 +253,7 @@ public class FotoNativeAd
                 public void onError(Ad ad, final AdError adError) {
 
                     try {
+                        Looper.myLooper().quit();
                         // Analytics logging has its own try, so a logging failure cannot keep the
                         // failure from being forwarded.
                         try {
@@ -284,15 +287,16 @@ public class FotoNativeAd
 
 
             // load on a background thread that runs its own looper
+            final NativeAd loadingAd = fbAd;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         // Looper.prepare lets code on this thread create a Handler. Looper.loop
-                        // then blocks until the looper is quit, which keeps the thread alive for
-                        // callbacks.
+                        // then blocks until the load's answer quits the looper, which keeps the
+                        // thread alive for that callback.
                         Looper.prepare();
-                        fbAd.loadAd();
+                        loadingAd.loadAd();
                         Looper.loop();
                     } catch (Throwable tr) {
                         tr.printStackTrace();
