@@ -36,13 +36,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private SAutoBgButton mSetting = null;
 
-    private android.view.View editVideo = null;
+    private View editVideo = null;
 
-    private android.view.View musicList = null;
+    private View musicList = null;
 
-    private android.view.View musicSelect = null;
+    private View musicSelect = null;
 
-    private android.view.View ringEdit = null;
+    private View ringEdit = null;
 
     private View mp3Download = null;
 
@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        android.view.View view = inflater.inflate(R.layout.activity_home, container, false);
+        View view = inflater.inflate(R.layout.activity_home, container, false);
 
         init(view);
 
@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         // Every entry id handled here must exist in the layout and be wired in init, or clicks on
         // it do nothing.
         switch (v.getId()) {
@@ -253,7 +253,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * findViewById returns null for an id missing from activity_home, and the following
      * setOnClickListener would then throw.
      */
-    private void init(android.view.View view) {
+    private void init(View view) {
         mSetting = (SAutoBgButton) view.findViewById(R.id.img_setting);
         mSetting.setOnClickListener(this);
 
