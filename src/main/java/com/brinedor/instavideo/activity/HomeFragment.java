@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             case R.id.edit_video:
                 // Open the screen only when both read and write storage are granted. Otherwise
                 // ask, tagging the request with this entry's code.
-                if (!SdkVersion()){
+                if (!needsPermissionCheck()){
                     onShowVideoList();
                 }else {
                     //主动获取手机存储读写权限
@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.ring_edit:
-                if (!SdkVersion()){
+                if (!needsPermissionCheck()){
                     onShowRingEdit();
                 }else {
                     //主动获取手机存储读写权限
@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.music_select:
-                if (!SdkVersion()){
+                if (!needsPermissionCheck()){
                     onShowMusicSelect();
                 }else {
                     //主动获取手机存储读写权限
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 break;
             case R.id.music_list:
-                if (!SdkVersion()){
+                if (!needsPermissionCheck()){
                     onShowMusicList();
                 }else {
                     //主动获取手机存储读写权限
@@ -166,9 +166,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * True on API 18 (JELLY_BEAN_MR2) and above. Below that, the storage-gated entries open with
      * no permission check.
      */
-    public boolean SdkVersion(){
-        boolean isNeed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
-        return isNeed;
+    public boolean needsPermissionCheck(){
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public void onShowVideoList() {
