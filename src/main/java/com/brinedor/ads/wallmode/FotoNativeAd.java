@@ -1,6 +1,7 @@
 package com.brinedor.ads.wallmode;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -74,8 +75,7 @@ public class FotoNativeAd
 
             } else
             {
-                Throwable throwable = new Throwable("adid can't be null!");
-                throwable.printStackTrace();
+                new Throwable("adid can't be null!").printStackTrace();
 
             }
         }catch (Throwable tr)
@@ -227,8 +227,7 @@ public class FotoNativeAd
                         {
                             // Facebook results are posted to the main looper, so the listener runs
                             // on the UI thread and not on the loader thread below.
-                            android.os.Handler mHander = new android.os.Handler(context.getMainLooper());
-                            mHander.post(new Runnable() {
+                            new Handler(context.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     try
@@ -265,8 +264,7 @@ public class FotoNativeAd
                         }
 
 
-                        android.os.Handler mHander = new android.os.Handler(context.getMainLooper());
-                        mHander.post(new Runnable() {
+                        new Handler(context.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -369,7 +367,7 @@ public class FotoNativeAd
                 public void onAdLoaded(DuNativeAd duNativeAd) {
                     try
                     {
-                        loadSuccess((DuNativeAd)duNativeAd,NativeType.BAIDU);
+                        loadSuccess(duNativeAd,NativeType.BAIDU);
                     }catch (Throwable tr)
                     {
                         tr.printStackTrace();
