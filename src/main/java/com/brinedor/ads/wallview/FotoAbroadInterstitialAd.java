@@ -140,12 +140,6 @@ public class FotoAbroadInterstitialAd
                     isLoading = false;
                     Log.v("Interstitial_AD_REQUEST", "SUCCESS");
 
-                    String adClassName = "";
-                    if (adInstance != null)
-                    {
-                        adClassName = adInstance.getClass().getSimpleName();
-                    }
-
                     if (autoDisplay)
                     {
                         displayAd(context);
